@@ -1,0 +1,10 @@
+/* Stand-in for Minecraft's GameRenderer: the main camera. */
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.Camera;
+
+public class GameRenderer {
+    private final Camera camera = new Camera();
+
+    public Camera getMainCamera() { return camera; }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Minecraft's ShieldItem. */
+package net.minecraft.world.item;
+
+public class ShieldItem extends Item {
+    public ShieldItem() {
+        super(72000);
+    }
+}

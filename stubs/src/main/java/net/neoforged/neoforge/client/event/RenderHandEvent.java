@@ -1,0 +1,32 @@
+/* Stand-in for NeoForge's RenderHandEvent: fired before a first-person hand is drawn; cancel to skip it. */
+package net.neoforged.neoforge.client.event;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class RenderHandEvent extends Event implements ICancellableEvent {
+    private final InteractionHand hand;
+    private final PoseStack poseStack;
+    private final MultiBufferSource bufferSource;
+    private final int packedLight;
+    private final ItemStack stack;
+
+    public RenderHandEvent(InteractionHand hand, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, ItemStack stack) {
+        this.hand = hand;
+        this.poseStack = poseStack;
+        this.bufferSource = bufferSource;
+        this.packedLight = packedLight;
+        this.stack = stack;
+    }
+
+    public InteractionHand getHand() { return hand; }
+    public PoseStack getPoseStack() { return poseStack; }
+    public MultiBufferSource getMultiBufferSource() { return bufferSource; }
+    public int getPackedLight() { return packedLight; }
+    public ItemStack getItemStack() { return stack; }
+}
