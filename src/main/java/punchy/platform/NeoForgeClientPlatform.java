@@ -29,6 +29,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 
 import punchy.client.command.PunchyDebugCommands;
+import punchy.client.render.PunchyArmRenderer;
 import punchy.platform.services.IClientPlatform;
 
 public class NeoForgeClientPlatform implements IClientPlatform {
@@ -70,6 +71,7 @@ public class NeoForgeClientPlatform implements IClientPlatform {
         modBus.addListener(NeoForgeClientPlatform::onAddPackFinders);
         NeoForge.EVENT_BUS.addListener(NeoForgeClientPlatform::onClientTick);
         NeoForge.EVENT_BUS.addListener(NeoForgeClientPlatform::onRegisterClientCommands);
+        NeoForge.EVENT_BUS.addListener(PunchyArmRenderer::onRenderHand);
     }
 
     @Override

@@ -25,6 +25,7 @@ public final class MixinAgent {
     public static void premain(String args, Instrumentation inst) throws Exception {
         System.setProperty("mixin.service", StandInMixinService.class.getName());
         MixinBootstrap.init();
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         Mixins.addConfiguration("punchy.mixins.json");
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);

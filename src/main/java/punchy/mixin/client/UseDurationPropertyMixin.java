@@ -60,7 +60,7 @@ public abstract class UseDurationPropertyMixin {
         }
 
         // This pattern match also rejects a null owner.
-        if (!(owner instanceof LivingEntity living)) return;
+        if (!((Object) owner instanceof LivingEntity living)) return;
 
         if (!(living instanceof Player player)) return;
 

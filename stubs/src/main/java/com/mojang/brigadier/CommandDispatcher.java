@@ -33,16 +33,16 @@ public class CommandDispatcher<S> {
             ArgumentBuilder<S, ?> next = null;
             CommandSyntaxException argumentError = null;
             for (ArgumentBuilder<S, ?> child : candidates) {
-                if (child instanceof LiteralArgumentBuilder<S> literal && literal.getLiteral().equals(word)) {
+                if (child instanceof LiteralArgumentBuilder<?> literal && literal.getLiteral().equals(word)) {
                     next = child;
                     break;
                 }
             }
             for (int i = 0; next == null && i < candidates.size(); i++) {
-                if (candidates.get(i) instanceof RequiredArgumentBuilder<S, ?> argument) {
+                if (candidates.get(i) instanceof RequiredArgumentBuilder<?, ?> argument) {
                     try {
                         arguments.put(argument.getName(), argument.getType().parse(word));
-                        next = argument;
+                        next = candidates.get(i);
                     } catch (CommandSyntaxException e) {
                         argumentError = e;
                     }
