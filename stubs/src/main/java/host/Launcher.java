@@ -76,21 +76,37 @@ public final class Launcher {
     private final Map<String, Path> packs = new LinkedHashMap<>();
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
 
+    private static Launcher instance;
+
     public static void main(String[] args) throws Exception {
         for (int i = 0; i + 1 < args.length; i += 2) if (args[i].equals("--mod")) ModList.get().add(args[i + 1]);
-        Items.AIR.getClass(); // the stand-in bootstrap: registers the items
-        Launcher launcher = new Launcher();
-        launcher.load();
+        Launcher launcher = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            System.out.println("> " + line);
-            try {
-                if (!launcher.act(line.split("\\s+", 2)[0], line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "")) break;
-            } catch (RuntimeException e) {
-                System.out.println("failed: " + e);
-            }
+            if (!launcher.act(line)) break;
+        }
+    }
+
+    /** Starts the game once per JVM (the tests share it). */
+    public static synchronized Launcher boot() throws Exception {
+        if (instance == null) {
+            Items.AIR.getClass(); // the stand-in bootstrap: registers the items
+            instance = new Launcher();
+            instance.load();
+        }
+        return instance;
+    }
+
+    /** Runs one typed action; false after quit. */
+    public boolean act(String line) throws Exception {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) return true;
+        System.out.println("> " + line);
+        try {
+            return act(line.split("\\s+", 2)[0], line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "");
+        } catch (RuntimeException e) {
+            System.out.println("failed: " + e);
+            return true;
         }
     }
 
@@ -110,12 +126,6 @@ public final class Launcher {
             System.out.println("built-in pack " + pack.id() + " \"" + pack.title().getString() + "\" " + pack.position() + (pack.alwaysActive() ? ", always on" : ""));
             packs.put(pack.id(), pack.root());
         }
-        Path userPacks = Path.of(System.getProperty("punchy.gameDir", ".")).resolve("resourcepacks");
-        if (Files.isDirectory(userPacks)) {
-            try (Stream<Path> list = Files.list(userPacks)) {
-                list.filter(Files::isDirectory).sorted().forEach(p -> packs.put("file/" + p.getFileName(), p));
-            }
-        }
         reloadListeners.putAll(modBus.post(new AddClientReloadListenersEvent()).getListeners());
         reloadListeners.keySet().forEach(id -> System.out.println("reload listener " + id));
         reload();
@@ -124,9 +134,17 @@ public final class Launcher {
         System.out.println("config screen factory " + (ModLoadingContext.get().getExtensionPoint(IConfigScreenFactory.class) != null ? "registered" : "missing"));
     }
 
-    private void reload() {
-        System.out.println("packs " + packs.keySet());
-        MultiPackResourceManager manager = new MultiPackResourceManager(packs);
+    /** Rebuilds the resources, with the pack folders now in the game dir's resourcepacks/. */
+    private void reload() throws Exception {
+        Map<String, Path> all = new LinkedHashMap<>(packs);
+        Path userPacks = Path.of(System.getProperty("punchy.gameDir", ".")).resolve("resourcepacks");
+        if (Files.isDirectory(userPacks)) {
+            try (Stream<Path> list = Files.list(userPacks)) {
+                list.filter(Files::isDirectory).sorted().forEach(p -> all.put("file/" + p.getFileName(), p));
+            }
+        }
+        System.out.println("packs " + all.keySet());
+        MultiPackResourceManager manager = new MultiPackResourceManager(all);
         mc.setResourceManager(manager);
         Language.load(manager);
         mc.getItemModelResolver().reload(manager);
@@ -202,7 +220,9 @@ public final class Launcher {
                     ItemDisplayContext context = first ? (right ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND)
                             : (right ? ItemDisplayContext.THIRD_PERSON_RIGHT_HAND : ItemDisplayContext.THIRD_PERSON_LEFT_HAND);
                     ItemStackRenderState state = new ItemStackRenderState();
-                    mc.getItemModelResolver().updateForLiving(state, player.getItemInHand(hand), context, player);
+                    // As vanilla: the first-person hand resolves the top item, entity renderers resolve for the living.
+                    if (first) mc.getItemModelResolver().updateForTopItem(state, player.getItemInHand(hand), context, mc.level, player, 0);
+                    else mc.getItemModelResolver().updateForLiving(state, player.getItemInHand(hand), context, player);
                     System.out.println(hand + " " + player.getItemInHand(hand) + " " + context.getSerializedName() + ": " + state.describe());
                 }
             }

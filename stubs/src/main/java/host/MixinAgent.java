@@ -45,7 +45,7 @@ public final class MixinAgent {
                     // A class whose mixins fail must not load unwoven: report it and make it fail.
                     System.err.println("Mixin failed on " + name + ": " + t);
                     t.printStackTrace();
-                    return new byte[0];
+                    return new byte[] {0};
                 }
             }
         });

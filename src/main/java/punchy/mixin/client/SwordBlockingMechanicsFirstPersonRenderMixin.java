@@ -45,6 +45,7 @@ public class SwordBlockingMechanicsFirstPersonRenderMixin {
             int combinedLight,
             float partialTick,
             float interpolatedPitch,
+            float interpolatedYaw,
             float swingProgress,
             float equipProgress,
             CallbackInfoReturnable<Object> cir

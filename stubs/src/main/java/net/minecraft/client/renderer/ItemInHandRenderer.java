@@ -22,8 +22,8 @@ public class ItemInHandRenderer {
             if (stack.isEmpty()) continue;
             if (NeoForge.EVENT_BUS.post(new RenderHandEvent(hand, poseStack, bufferSource, packedLight, stack)).isCanceled()) continue;
             boolean right = hand == InteractionHand.MAIN_HAND;
-            Minecraft.getInstance().getItemModelResolver().updateForLiving(state, stack,
-                    right ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, player);
+            Minecraft.getInstance().getItemModelResolver().updateForTopItem(state, stack,
+                    right ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, player.level(), player, 0);
             poseStack.pushPose();
             poseStack.translate(right ? 0.56F : -0.56F, -0.52F, -0.72F);
             state.render(poseStack, bufferSource, packedLight, 0);
