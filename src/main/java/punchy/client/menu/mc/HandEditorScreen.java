@@ -173,6 +173,7 @@ public class HandEditorScreen extends Screen {
         if (shell == null) return;
         boolean begun = false;
         try {
+            gfx.beforeBackground();
             gfx.begin(graphics, shell.zoom());
             begun = true;
             movePointer(minecraft.mouseHandler.getScaledXPos(minecraft.getWindow()),

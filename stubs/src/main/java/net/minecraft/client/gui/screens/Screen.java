@@ -40,6 +40,8 @@ public abstract class Screen {
     public static boolean hasShiftDown() { return shift; }
     public static boolean hasControlDown() { return control; }
     public static boolean hasAltDown() { return alt; }
+    /** Ctrl+V alone. */
+    public static boolean isPaste(int key) { return key == 86 && control && !shift && !alt; }
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

@@ -1,0 +1,7 @@
+/*
+ * A texture named by its resource id.
+ */
+package punchy.client.menu.core;
+
+public record TexKey(String id) {
+}
