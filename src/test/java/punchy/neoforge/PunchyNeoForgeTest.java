@@ -46,6 +46,8 @@ class PunchyNeoForgeTest {
         CommandSourceStack source = new CommandSourceStack();
         assertEquals(1, dispatcher.execute("punchy play use_bow", source));
         assertTrue(PunchyAnimationManager.isClipNamed(PunchyAnimationManager.POSE_HANDLER.getCurrentClip(), "use_bow"));
+        TestGame.run("tick 10");
+        assertTrue(PunchyAnimationManager.POSE_HANDLER.getCurrentTime() > 0);
         dispatcher.execute("punchy stop", source);
         assertEquals(null, PunchyAnimationManager.POSE_HANDLER.getCurrentClip());
         assertEquals(0, dispatcher.execute("punchy play nosuch", source));

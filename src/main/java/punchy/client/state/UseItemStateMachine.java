@@ -20,7 +20,7 @@ import punchy.config.PunchyConfig;
 
 public final class UseItemStateMachine {
     private static final float TICK_SECONDS = 1F / 20F;
-    /** The clip this machine started, so a clip played by the debug command is left alone. */
+    /** The clip this machine started; a clip played by the debug command only advances. */
     private static AnimationClip useClip;
 
     private UseItemStateMachine() {
@@ -42,6 +42,7 @@ public final class UseItemStateMachine {
         var pose = PunchyAnimationManager.POSE_HANDLER;
         if (clip == null) {
             if (useClip != null && pose.getCurrentClip() == useClip) pose.stop();
+            else if (pose.isPlaying()) pose.advance(TICK_SECONDS);
             if (useClip != null) clear();
             useClip = null;
             return;
