@@ -178,7 +178,7 @@ public class HandEditorScreen extends Screen {
             begun = true;
             movePointer(minecraft.mouseHandler.getScaledXPos(minecraft.getWindow()),
                     minecraft.mouseHandler.getScaledYPos(minecraft.getWindow()), 0);
-            shell.frame();
+            if (shell != null) shell.frame();
         } catch (RuntimeException | LinkageError e) {
             failed("drawing", e);
         } finally {
@@ -234,6 +234,7 @@ public class HandEditorScreen extends Screen {
         // The move goes first, so the shell sees the pointer at the press point before the press
         // itself.
         movePointer(mouseX, mouseY, mods);
+        if (shell == null) return true;   // the move failed and closed the editor
         send(new InputEvent.MouseDown(menuX(mouseX), menuY(mouseY), InputMap.button(button), mods));
         return true;
     }
