@@ -93,7 +93,7 @@ public class ItemModelResolverMixin {
                         }
                      }
 
-                     ItemStackRenderStateAccessor stateAccessor = (ItemStackRenderStateAccessor)(Object)output;
+                     ItemStackRenderStateAccessor stateAccessor = (ItemStackRenderStateAccessor)output;
                      ItemStackRenderStateAccessor baselineAccessor = (ItemStackRenderStateAccessor)baseline;
                      ItemStackRenderState.LayerRenderState[] layers = stateAccessor.punchy$getLayers();
                      ItemStackRenderState.LayerRenderState[] baselineLayers = baselineAccessor.punchy$getLayers();
@@ -203,7 +203,7 @@ public class ItemModelResolverMixin {
             // Only the rotation is replaced; the left transform's translation and scale stay. All
             // active layers then share this one transform instance.
             ItemTransform turned = new ItemTransform(rotation, left.translation(), left.scale());
-            var accessor = (ItemStackRenderStateAccessor)(Object)output;
+            var accessor = (ItemStackRenderStateAccessor)output;
             var layers = accessor.punchy$getLayers();
             for (int i = 0; i < accessor.punchy$getActiveLayerCount() && i < layers.length; i++) {
                if (layers[i] != null) {
@@ -216,7 +216,7 @@ public class ItemModelResolverMixin {
 
    // Whether the z extents of the active layers count as one-sided, as judged by LeftBowSide.
    private static boolean isOneSided(ItemStackRenderState state) {
-      var accessor = (ItemStackRenderStateAccessor)(Object)state;
+      var accessor = (ItemStackRenderStateAccessor)state;
       var layers = accessor.punchy$getLayers();
       // Starting at opposite infinities lets the first corner set both bounds.
       float minZ = Float.POSITIVE_INFINITY;
@@ -262,7 +262,7 @@ public class ItemModelResolverMixin {
                         // Without a reference transform, the layers keep what they already have.
                         return;
                      }
-                     ItemStackRenderStateAccessor accessor = (ItemStackRenderStateAccessor)(Object)output;
+                     ItemStackRenderStateAccessor accessor = (ItemStackRenderStateAccessor)output;
                      ItemStackRenderState.LayerRenderState[] layers = accessor.punchy$getLayers();
                      int layerCount = accessor.punchy$getActiveLayerCount();
                      if (layers != null && layerCount > 0) {
@@ -337,7 +337,7 @@ public class ItemModelResolverMixin {
       if (state == null) {
          return null;
       } else {
-         ItemStackRenderStateAccessor accessor = (ItemStackRenderStateAccessor)(Object)state;
+         ItemStackRenderStateAccessor accessor = (ItemStackRenderStateAccessor)state;
          ItemStackRenderState.LayerRenderState[] layers = accessor.punchy$getLayers();
          int layerCount = accessor.punchy$getActiveLayerCount();
          if (layers != null && layerCount > 0) {

@@ -437,7 +437,6 @@ final class GfxImpl implements Gfx {
             g.blit(RenderType::guiTextured, id, 0, 0, plan.startU, plan.startV,
                     1, 1, plan.srcW, plan.srcH, texW * TEXEL_SCALE, texH * TEXEL_SCALE, argb);
             pose.popPose();
-            return;
         }
     }
 

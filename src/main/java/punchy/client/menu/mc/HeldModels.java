@@ -25,6 +25,6 @@ final class HeldModels {
         minecraft.getItemModelResolver().updateForTopItem(state, stack,
                 left ? ItemDisplayContext.FIRST_PERSON_LEFT_HAND : ItemDisplayContext.FIRST_PERSON_RIGHT_HAND,
                 minecraft.level, minecraft.player, 0);
-        return new HeldModel(key, left, ((ItemStackRenderStateAccessor) (Object) state).punchy$getActiveLayerCount());
+        return new HeldModel(key, left, ((ItemStackRenderStateAccessor) state).punchy$getActiveLayerCount());
     }
 }
