@@ -157,7 +157,7 @@ public final class CreatureBucketAnimator {
                 ? new int[0]
                 : tintLayers.clone();
 
-            net.minecraft.client.renderer.texture.TextureAtlasSprite particle = layerAccessor.punchy$getParticleIcon();
+            TextureAtlasSprite particle = layerAccessor.punchy$getParticleIcon();
 
             Supplier<Vector3f[]> extents = layerAccessor.punchy$getExtents();
 
@@ -399,12 +399,12 @@ public final class CreatureBucketAnimator {
      * replacement layers in apply. Its quad list is an immutable copy.
      */
     private record ExtractedLayer(
-        java.util.List<BakedQuad> quads,
+        List<BakedQuad> quads,
         RenderType renderType,
         ItemStackRenderState.FoilType foilType,
         ItemTransform transform,
         int[] tintLayers,
-        net.minecraft.client.renderer.texture.TextureAtlasSprite particle,
+        TextureAtlasSprite particle,
         Supplier<Vector3f[]> extents,
         boolean usesBlockLight
     ) {

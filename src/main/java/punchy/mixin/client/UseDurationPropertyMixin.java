@@ -60,9 +60,7 @@ public abstract class UseDurationPropertyMixin {
         }
 
         // This pattern match also rejects a null owner.
-        if (!((Object) owner instanceof LivingEntity living)) return;
-
-        if (!(living instanceof Player player)) return;
+        if (!(owner instanceof Player player)) return;
 
         Minecraft mc = Minecraft.getInstance();
         if (mc == null || mc.options == null) return;
@@ -125,14 +123,14 @@ public abstract class UseDurationPropertyMixin {
 
         if (!remaining && start >= 0 && startRemaining >= 0) {
             // Bows count elapsed ticks from the anchored start, so 0 matches the drawback pose at startRemaining.
-            if (useStack.getItem() instanceof net.minecraft.world.item.BowItem) {
+            if (useStack.getItem() instanceof BowItem) {
                 // Example: startRemaining 71990 and remaining 71978 give 12, so the pose starts at
                 // 0 instead of at the ticks spent before the anchor.
                 outElapsed = Math.max(0, startRemaining - remainingTicks);
-            } else if (useStack.getItem() instanceof net.minecraft.world.item.CrossbowItem) {
+            } else if (useStack.getItem() instanceof CrossbowItem) {
                 // An uncharged crossbow maps the shown charge window onto the full charge duration.
-                if (!net.minecraft.world.item.CrossbowItem.isCharged(useStack)) {
-                    int chargeDuration = net.minecraft.world.item.CrossbowItem.getChargeDuration(useStack, player);
+                if (!CrossbowItem.isCharged(useStack)) {
+                    int chargeDuration = CrossbowItem.getChargeDuration(useStack, player);
                     if (chargeDuration > 0) {
                         // endRemaining is the remaining count at which the charge completes.
                         int endRemaining = Math.max(0, totalUse - chargeDuration);
@@ -150,7 +148,7 @@ public abstract class UseDurationPropertyMixin {
                             // endRemaining.
                             int window = Math.max(1, anchorRemaining - endRemaining);
                             int shownElapsed = Math.max(0, anchorRemaining - remainingTicks);
-                            float progress = (float) shownElapsed / (float) window;
+                            float progress = (float) shownElapsed / window;
                             if (progress < 0f) progress = 0f;
                             if (progress > 1f) progress = 1f;
                             outElapsed = progress * chargeDuration;
